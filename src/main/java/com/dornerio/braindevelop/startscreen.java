@@ -143,6 +143,11 @@ public class startscreen extends AppCompatActivity {
                 // first success, check stays 1, so later taps open loginscreen directly.
                 if (check == 0){
                     deneme();
+                    // With an empty nickname deneme only shows its toast: nothing is stored or
+                    // registered.
+                    if (check == 0) {
+                        return;
+                    }
                 }
                 else {
                     startActivity(new Intent(startscreen.this,loginscreen.class));
@@ -155,17 +160,16 @@ public class startscreen extends AppCompatActivity {
                     saveDatanickcontrol();
                 }
 
-                // The record is built from the visible texts. The e-mail and password fields are
-                // invisible views, and the score is the total that scoreTxt shows.
+                // The record is built from the nickname field, which holds the stored nickname for a
+                // returning player. The e-mail and password fields are invisible views, and the score
+                // is the total that scoreTxt shows.
                 User user = new User(nickname.getText().toString(),pass.getText().toString(),eposta.getText().toString(),scoreTxt.getText().toString());
                 users.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
-                        // A record is written only when no child exists under this nickname. An
-                        // existing record is never overwritten, so its stored score does not
-                        // change.
+                        // An existing record gets the current total; a new one is registered.
                         if (snapshot.child(user.getUserName()).exists()) {
-
+                            users.child(user.getUserName()).setValue(user);
                         } else {
                             users.child(user.getUserName()).setValue(user);
                             Toast.makeText(startscreen.this.getApplicationContext(), "User registration success !", Toast.LENGTH_SHORT).show();
@@ -344,6 +348,7 @@ public class startscreen extends AppCompatActivity {
         nick.setVisibility(View.VISIBLE);
         nickname.setVisibility(View.INVISIBLE);
         nick.setText("Welcome Again : "+text);
+        nickname.setText(text);
     }
 
     public void saveDatacheck(){
