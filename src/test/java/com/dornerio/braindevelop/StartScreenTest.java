@@ -154,11 +154,14 @@ public class StartScreenTest extends ScreenTestBase {
     }
 
     @Test
-    public void drawersStartAndHomeOpenTheGameForAKnownPlayer() {
+    public void drawersHomeOpensTheGameAndStartReloadsTheScreenForAKnownPlayer() {
         startWithNickname("Ada");
         startscreen screen = launchStartScreen();
         drawerItem(screen, HOME).performClick();
         assertEquals(loginscreen.class.getName(), nextStarted(screen));
+        drawerItem(screen, START).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isDestroyed());
     }
 
     @Test
