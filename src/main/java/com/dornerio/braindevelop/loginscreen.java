@@ -58,6 +58,7 @@ public class loginscreen extends AppCompatActivity {
     public int randoms;
     View viewtrue;
     TextView timertext;
+    CountDownTimer timer;
     public int finishh = 0;
     DrawerLayout drawerLayout;
     private InterstitialAd mInterstitialAd;
@@ -97,8 +98,8 @@ public class loginscreen extends AppCompatActivity {
 
         drawerLayout = findViewById( R.id.drawer_layout );
 
-        // The click sound and background music players are created once per activity instance and
-        // reused for every tap.
+        // The click sound and background music players are created once per activity instance,
+        // reused for every tap and released in onDestroy.
         mediaPlayer = MediaPlayer.create(this, R.raw.clickbutton);
         mediaPlayer2 = MediaPlayer.create(this, R.raw.bgmusic);
         vibrator =(Vibrator)   getSystemService( VIBRATOR_SERVICE);
@@ -129,8 +130,8 @@ public class loginscreen extends AppCompatActivity {
         // The target is read back from the text just set, so the stored value and the displayed
         // number always match.
         randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
-        // A 0 is redrawn only once, so the target is 1 to 20 unless both draws return 0.
-        if ( randoms == 0 ) {
+        // A 0 is redrawn until it is not, so the target is 1 to 20.
+        while ( randoms == 0 ) {
             sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
             randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
         }
@@ -144,7 +145,7 @@ public class loginscreen extends AppCompatActivity {
         // Game length is 60000 ms, ticking every 1000 ms.
         long duration = TimeUnit.MINUTES.toMillis( 1 );
 
-        new CountDownTimer( duration, 1000 ) {
+        timer = new CountDownTimer( duration, 1000 ) {
 
             @Override
             public void onTick( long millisUntilFinished ) {
@@ -232,10 +233,10 @@ public class loginscreen extends AppCompatActivity {
                     viewtrue.setVisibility( View.VISIBLE );
                     viewtrue.startAnimation( backanim );
 
-                    // Same target draw as at start-up: 0 to 20, with a single redraw on 0.
+                    // Same target draw as at start-up: 1 to 20, as 0 is redrawn.
                     sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                     randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
-                    if ( randoms == 0 ) {
+                    while ( randoms == 0 ) {
                         sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                         randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
                     }
@@ -297,7 +298,7 @@ public class loginscreen extends AppCompatActivity {
 
                     sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                     randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
-                    if ( randoms == 0 ) {
+                    while ( randoms == 0 ) {
                         sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                         randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
                     }
@@ -363,7 +364,7 @@ public class loginscreen extends AppCompatActivity {
 
                     sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                     randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
-                    if ( randoms == 0 ) {
+                    while ( randoms == 0 ) {
                         sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                         randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
                     }
@@ -411,7 +412,7 @@ public class loginscreen extends AppCompatActivity {
 
                     sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                     randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
-                    if ( randoms == 0 ) {
+                    while ( randoms == 0 ) {
                         sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                         randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
                     }
@@ -476,7 +477,7 @@ public class loginscreen extends AppCompatActivity {
 
                     sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                     randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
-                    if ( randoms == 0 ) {
+                    while ( randoms == 0 ) {
                         sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                         randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
                     }
@@ -524,7 +525,7 @@ public class loginscreen extends AppCompatActivity {
 
                     sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                     randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
-                    if ( randoms == 0 ) {
+                    while ( randoms == 0 ) {
                         sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                         randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
                     }
@@ -588,7 +589,7 @@ public class loginscreen extends AppCompatActivity {
 
                     sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                     randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
-                    if ( randoms == 0 ) {
+                    while ( randoms == 0 ) {
                         sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                         randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
                     }
@@ -636,7 +637,7 @@ public class loginscreen extends AppCompatActivity {
 
                     sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                     randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
-                    if ( randoms == 0 ) {
+                    while ( randoms == 0 ) {
                         sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                         randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
                     }
@@ -700,7 +701,7 @@ public class loginscreen extends AppCompatActivity {
 
                     sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                     randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
-                    if ( randoms == 0 ) {
+                    while ( randoms == 0 ) {
                         sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                         randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
                     }
@@ -748,7 +749,7 @@ public class loginscreen extends AppCompatActivity {
 
                     sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                     randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
-                    if ( randoms == 0 ) {
+                    while ( randoms == 0 ) {
                         sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                         randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
                     }
@@ -812,7 +813,7 @@ public class loginscreen extends AppCompatActivity {
 
                     sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                     randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
-                    if ( randoms == 0 ) {
+                    while ( randoms == 0 ) {
                         sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                         randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
                     }
@@ -860,7 +861,7 @@ public class loginscreen extends AppCompatActivity {
 
                     sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                     randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
-                    if ( randoms == 0 ) {
+                    while ( randoms == 0 ) {
                         sayitv.setText( String.valueOf( randomsayi.nextInt( 21 ) )  );
                         randoms = Integer.parseInt(String.valueOf( sayitv.getText()  ));
                     }
@@ -1011,6 +1012,18 @@ public class loginscreen extends AppCompatActivity {
         closeDrawer( drawerLayout );
         Global.scoree = score;
         mediaPlayer2.stop();
+    }
+
+    /**
+     * The timer and both players go with this instance, so a recreated or left game neither ends
+     * later on a destroyed screen nor keeps its players.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        mediaPlayer.release();
+        mediaPlayer2.release();
     }
 
     @Override

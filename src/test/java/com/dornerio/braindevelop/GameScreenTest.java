@@ -3,6 +3,7 @@ package com.dornerio.braindevelop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,10 +133,14 @@ public class GameScreenTest extends ScreenTestBase {
         drawerItem(game, LOGOUT).performClick();
         assertEquals("Logout", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         drawerItem(game, HOME).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(game, controller.get());
         assertEquals("Score:0", text(controller.get(), R.id.score));
         assertTrue(controller.get().mediaPlayer2.isPlaying());
+        // The old game's minute ends first: its timer must be gone with it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.bt_try_again));
     }
 }
