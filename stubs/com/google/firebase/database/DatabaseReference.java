@@ -38,11 +38,11 @@ public class DatabaseReference {
 
     /** Answers at once with what is stored at this path. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        Object value = root;
+        DataSnapshot snapshot = new DataSnapshot(root);
         for (String key : path.split("/")) {
-            value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+            snapshot = snapshot.child(key);
         }
-        listener.onDataChange(new DataSnapshot(value));
+        listener.onDataChange(snapshot);
     }
 
     private static Object toStored(Object value) {
