@@ -1029,10 +1029,10 @@ public class loginscreen extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         mediaPlayer2.stop();
-        Intent a = new Intent( Intent.ACTION_MAIN );
-        a.addCategory( Intent.CATEGORY_HOME );
-        a.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
-        startActivity( a );
+        Intent intent = new Intent( Intent.ACTION_MAIN );
+        intent.addCategory( Intent.CATEGORY_HOME );
+        intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
+        startActivity( intent );
     }
 
     /**

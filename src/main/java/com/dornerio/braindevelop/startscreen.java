@@ -142,9 +142,9 @@ public class startscreen extends AppCompatActivity {
                 // While check is 0, a nickname is required before loginscreen opens. After the
                 // first success, check stays 1, so later taps open loginscreen directly.
                 if (check == 0){
-                    deneme();
-                    // With an empty nickname deneme only shows its toast: nothing is stored or
-                    // registered.
+                    startWithNickname();
+                    // With an empty nickname startWithNickname only shows its toast: nothing is
+                    // stored or registered.
                     if (check == 0) {
                         return;
                     }
@@ -188,7 +188,7 @@ public class startscreen extends AppCompatActivity {
     /**
      * With an empty nickname, only a toast is shown. check stays 0 and nothing is stored.
      */
-    private void deneme() {
+    private void startWithNickname() {
         if(TextUtils.isEmpty(nickname.getText().toString())){
             Toast.makeText(getApplicationContext(),"Enter Your Nickname.",Toast.LENGTH_SHORT).show();
         }
@@ -228,7 +228,7 @@ public class startscreen extends AppCompatActivity {
     public void ClickHome(View view) {
         loginscreen.Global.scoree = 0;
         if (check == 0){
-            deneme();
+            startWithNickname();
         }
         else {
             startActivity(new Intent(startscreen.this, loginscreen.class));
