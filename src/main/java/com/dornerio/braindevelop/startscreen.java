@@ -40,7 +40,6 @@ public class startscreen extends AppCompatActivity {
     private int sum = 0, score;
     private int best;
     private int control , nickcontrol;
-    private int gecici;
     private int check = 0;
 
     TextView scoreTxt,bestTxt,nick;
@@ -85,17 +84,17 @@ public class startscreen extends AppCompatActivity {
 
         drawerLayout = findViewById(R.id.drawer_layout);
 
-        nickname = (EditText)findViewById(R.id.nickname);
-        eposta = (TextView)findViewById(R.id.eposta);
-        pass = (TextView)findViewById(R.id.pass);
-        nick = (TextView)findViewById(R.id.nick);
+        nickname = findViewById(R.id.nickname);
+        eposta = findViewById(R.id.eposta);
+        pass = findViewById(R.id.pass);
+        nick = findViewById(R.id.nick);
         eposta.setVisibility(View.INVISIBLE);
         pass.setVisibility(View.INVISIBLE);
         nick.setVisibility(View.INVISIBLE);
 
 
-        start = (Button)findViewById(R.id.start);
-        howtoplay = (Button)findViewById(R.id.howtoplay);
+        start = findViewById(R.id.start);
+        howtoplay = findViewById(R.id.howtoplay);
 
         scoreTxt = findViewById(R.id.score);
         bestTxt = findViewById(R.id.best);
@@ -105,10 +104,9 @@ public class startscreen extends AppCompatActivity {
         // value, so a score is not counted twice.
         score = loginscreen.Global.scoree;
         LoadDatatotal();
-        gecici=score;
         // Best becomes the larger of the stored best and the latest score. For example, stored sum
         // 120, best 50 and latest score 70 give sum 190 and best 70.
-        if(best<gecici) { best = gecici; }
+        if(best<score) { best = score; }
         bestTxt.setText(String.valueOf(best));
         if(score != 0) {
             sum += score;
@@ -341,7 +339,7 @@ public class startscreen extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("nickcontrol", MODE_PRIVATE);
         SharedPreferences preferences1 = getSharedPreferences("Nickname", MODE_PRIVATE);
         nickcontrol = preferences.getInt("nickcontrol",0);
-        text = preferences1.getString(Nickname,"Shared");
+        text = preferences1.getString(Nickname,Nickname);
     }
 
     public void Update(){
